@@ -443,6 +443,7 @@ public class QGManager {
 
 	public static void setProductCode(String productCode) {
 		String sdkBuildKey = SdkConstants.SDK_BUILD_KEY;
+		SdkConstants.PRODUCT_CODE = productCode;
 	}
 
 	public static void showBind(Activity activity) {

@@ -442,6 +442,7 @@ public class MainActivity extends Activity {
             @Override
             public void callback(String message) {
                 Log.i("MACMAC", "setGameRoleInfo setGameRoleInfo setGameRoleInfo setGameRoleInfo");
+                setGameRoleInfo(message);
             }
         });
         // "Mai" is the payment entry point, and its message is the JSON that pay parses.
