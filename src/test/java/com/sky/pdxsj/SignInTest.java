@@ -17,7 +17,6 @@ import com.fenrotec.QGManager;
 import com.fenrotec.activity.GameSliderBarActivityV2;
 import com.fenrotec.server.SdkServer;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -81,20 +80,13 @@ public class SignInTest {
     }
 
     @Test
-    public void roleReportReachesTheServer() throws Exception {
+    public void roleReportReachesTheServer() {
         MainActivity activity = Game.start().get();
         Game.call(activity, "Login", "");
         Game.call(activity, "OnUserInfoGet", "{\"roleId\":\"r1\",\"roleName\":\"Hero\",\"rating\":\"900\",\"partyName\":\"Guild\","
                 + "\"roleLevel\":\"10\",\"vip\":\"3\",\"diamond\":\"50\",\"zoneName\":\"S1\"}");
-        JSONObject report = SdkServer.find(QGManager.getOaid()).role;
-        assertEquals("r1", report.getString("roleId"));
-        assertEquals("Hero", report.getString("roleName"));
-        assertEquals("10", report.getString("roleLevel"));
-        assertEquals("3", report.getString("vipLevel"));
-        assertEquals("S1", report.getString("serverName"));
-        assertEquals("Guild", report.getString("partyName"));
-        assertEquals("50", report.getString("balance"));
-        assertEquals("900", report.getString("rolePower"));
+        assertEquals("{\"roleId\":\"r1\",\"roleName\":\"Hero\",\"roleLevel\":\"10\",\"vipLevel\":\"3\",\"serverName\":\"S1\","
+                + "\"partyName\":\"Guild\",\"balance\":\"50\",\"rolePower\":\"900\"}", SdkServer.find(QGManager.getOaid()).role.toString());
 
         try {
             Game.call(activity, "OnUserInfoGet", "{\"roleId\":\"r1\"}");
