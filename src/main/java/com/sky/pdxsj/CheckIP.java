@@ -75,15 +75,15 @@ public class CheckIP {
                 // Any status other than 200 becomes an error result that includes the code, and
                 // the body is not read.
                 if (responseCode == HttpURLConnection.HTTP_OK) {
-                    BufferedReader reader = new BufferedReader(
-                            new InputStreamReader(connection.getInputStream())
-                    );
                     StringBuilder response = new StringBuilder();
-                    String line;
-                    while ((line = reader.readLine()) != null) {
-                        response.append(line);
+                    try (BufferedReader reader = new BufferedReader(
+                            new InputStreamReader(connection.getInputStream())
+                    )) {
+                        String line;
+                        while ((line = reader.readLine()) != null) {
+                            response.append(line);
+                        }
                     }
-                    reader.close();
 
                     JSONObject json = new JSONObject(response.toString());
                     return parseLocationResult(json);
@@ -132,6 +132,7 @@ public class CheckIP {
                 boolean isShanghai = "Shanghai".equalsIgnoreCase(city) || 
                                    "Shanghai".equalsIgnoreCase(region) ||
                                    "上海".equals(city) || 
+                                   "上海".equals(region) ||
                                    "上海市".equals(region);
 
                 String locationInfo = String.format(

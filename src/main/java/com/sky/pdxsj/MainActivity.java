@@ -52,7 +52,7 @@ public class MainActivity extends Activity {
                 Gravity.CENTER  // 居中显示
         );
         // 添加到容器
-        container.addView(splashImage);
+        container.addView(splashImage, params);
     }
     /**
      * 显示启动画面

@@ -8,6 +8,7 @@ import android.view.DisplayCutout;
 import android.view.WindowInsets;
 
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 /**
  * Detects a display cutout, first through the platform API and then through brand-specific hooks.
@@ -29,7 +30,7 @@ public class NotchUtils {
         }
 
         // 各厂商兼容处理
-        String brand = Build.BRAND.toLowerCase();
+        String brand = Build.BRAND.toLowerCase(Locale.ROOT);
         try {
             if (brand.contains("huawei") || brand.contains("honor")) {
                 return hasHuaweiNotch(activity);
@@ -99,7 +100,7 @@ public class NotchUtils {
     public static int[] getNotchSize(Context context) {
         // Only brands containing "huawei" get real sizes. Every other brand, including "honor"
         // matched above, gets {0, 0}.
-        String brand = Build.BRAND.toLowerCase();
+        String brand = Build.BRAND.toLowerCase(Locale.ROOT);
         if (brand.contains("huawei")) {
             return getHuaweiNotchSize(context);
         } else {
