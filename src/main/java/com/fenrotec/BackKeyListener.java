@@ -25,8 +25,6 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
         // dialog from handling the release.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             // 返回键：弹出退出确认框
-            final Activity activity = this.activity;
-            final PrivacyChoice callback = this.callback; // 缓存回调接口
             String title = activity.getString(ResourceHelper.getResourceId(activity, "R.string.privacy_exit_dialog_title"));
             String content = activity.getString(ResourceHelper.getResourceId(activity, "R.string.privacy_exit_dialog_message"));
             String confirm = activity.getString(ResourceHelper.getResourceId(activity, "R.string.privacy_exit_dialog_confirm"));

@@ -19,10 +19,8 @@ public final class ExitClickListener implements DialogClickListener {
 
     @Override
     public final void onLeftClick() {
-        CommonDialog dialog = this.dialog;
         dialog.dismiss();
-        PrivacyChoice user = this.callback;
-        if (user != null) {
+        if (callback != null) {
             // 确认退出：退出应用
             System.exit(0);
         }

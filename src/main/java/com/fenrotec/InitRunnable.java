@@ -23,12 +23,11 @@ public final class InitRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Activity activity = this.activity;
         if (ResourceHelper.isNetworkAvailable(activity)) {
             InitManager.getInstance().init(activity, appId, finalCallBack);
         } else {
             // With no network, InitManager is never called, and the caller gets "net erro".
-            this.finalCallBack.onFailed("net erro");
+            finalCallBack.onFailed("net erro");
         }
     }
 

@@ -18,8 +18,7 @@ public final class PrivacyClickListener implements DialogClickListener {
 
     @Override
     public final void onLeftClick() {
-        PrivacyChoice user = callback;
-        if (user != null) {
+        if (callback != null) {
             // 拒绝隐私政策：退出应用
             System.exit(0);
         }
@@ -29,9 +28,8 @@ public final class PrivacyClickListener implements DialogClickListener {
     public final void onRightClick() {
         // Dismissed before agreeing, so the dialog is gone while init starts.
         dialog.dismiss();
-        PrivacyChoice user = callback;
-        if (user != null) {
-            ((PrivacyAgreement) user).agreeAgreement();
+        if (callback != null) {
+            ((PrivacyAgreement) callback).agreeAgreement();
         }
     }
 

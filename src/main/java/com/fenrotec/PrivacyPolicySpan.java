@@ -21,7 +21,6 @@ public final class PrivacyPolicySpan extends ClickableSpan {
     @Override
     public final void onClick(View view) {
         // 打开隐私政策页面
-        Activity activity = this.activity;
         Uri uri = Uri.parse("http://www.agreements.example/down/privacy.html");
         try {
             // Caught so that having no app for the link cannot crash the dialog.

@@ -76,7 +76,7 @@ public class QGManager {
 			PrivacyDialog dialog = new PrivacyDialog(activity, title, content, exit, confirm);
 			dialog.hideClose();
 			dialog.setCancelable(false);
-			TextView messageDialog = (TextView) dialog.findViewById(ResourceHelper.getResourceId(activity, "R.id.qg_limited_msg"));
+			TextView messageDialog = dialog.findViewById(ResourceHelper.getResourceId(activity, "R.id.qg_limited_msg"));
 			if (messageDialog != null) {
 				SpannableString spannableString = new SpannableString(content);
 				// Both marker strings are 6 UTF-16 units long, brackets included. A match at index
@@ -143,7 +143,6 @@ public class QGManager {
 	 */
 	@Deprecated
 	public static void launchTapTap(Activity activity, String appId, QGCallBack callBack) {
-		String[] resourceNames = ResourceHelper.RESOURCE_NAMES;
 		try {
 			// getPackageInfo throws NameNotFoundException when the package is absent. Control then
 			// falls through to onFailed.
@@ -167,7 +166,6 @@ public class QGManager {
 	 */
 	@Deprecated
 	public static void launchTapTapDetail(Activity activity, String appId, QGCallBack callBack) {
-		String[] resourceNames = ResourceHelper.RESOURCE_NAMES;
 		try {
 			PackageInfo taptapPackageInfo = activity.getPackageManager().getPackageInfo("com.taptap", 0);
 			if (taptapPackageInfo != null) {
@@ -210,8 +208,7 @@ public class QGManager {
 	 */
 	public static void pay(Activity activity, QGRoleInfo qGRoleInfo, QGOrderInfo qGOrderInfo, QGCallBack qgNotifier) {
 		try {
-			DataManager tempDataManager = DataManager.getInstance();
-			if (tempDataManager.getData("userInfo") == null) {
+			if (DataManager.getInstance().getData("userInfo") == null) {
 				Toast.makeText(activity, "请先登录", Toast.LENGTH_SHORT).show();
 			} else {
 				activity.runOnUiThread(new PayRunnable(activity, qGRoleInfo, qGOrderInfo, qgNotifier));
@@ -442,7 +439,6 @@ public class QGManager {
 	}
 
 	public static void setProductCode(String productCode) {
-		String sdkBuildKey = SdkConstants.SDK_BUILD_KEY;
 		SdkConstants.PRODUCT_CODE = productCode;
 	}
 

@@ -21,7 +21,6 @@ public final class UserAgreementSpan extends ClickableSpan {
     @Override
     public final void onClick(View view) {
         // 打开用户协议页面
-        Activity activity = this.activity;
         Uri uri = Uri.parse("http://www.agreements.example/down/agree.html");
         try {
             // Caught so that having no app for the link cannot crash the dialog.

@@ -31,7 +31,7 @@ public class GameSliderBarActivityV2 extends Activity {
      * The view and its format string share one name.
      */
     private void show(String name, String value) {
-        TextView view = (TextView) findViewById(ResourceHelper.getResourceId(this, "R.id." + name));
+        TextView view = findViewById(ResourceHelper.getResourceId(this, "R.id." + name));
         view.setText(getString(ResourceHelper.getResourceId(this, "R.string." + name), value));
         view.setVisibility(View.VISIBLE);
     }

@@ -15,7 +15,7 @@ public class QGWebActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(ResourceHelper.getResourceId(this, "R.layout.qg_activity_web"));
-        WebView webView = (WebView) findViewById(ResourceHelper.getResourceId(this, "R.id.qg_web_view"));
+        WebView webView = findViewById(ResourceHelper.getResourceId(this, "R.id.qg_web_view"));
         webView.loadUrl(getIntent().getStringExtra("webUrl"));
     }
 

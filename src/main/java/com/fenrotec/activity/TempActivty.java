@@ -22,7 +22,7 @@ public class TempActivty extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(ResourceHelper.getResourceId(this, "R.layout.qg_activity_temp"));
-        final EditText phone = (EditText) findViewById(ResourceHelper.getResourceId(this, "R.id.qg_bind_phone"));
+        final EditText phone = findViewById(ResourceHelper.getResourceId(this, "R.id.qg_bind_phone"));
         findViewById(ResourceHelper.getResourceId(this, "R.id.qg_bind_button")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -5,8 +5,6 @@ public class SdkConstants {
     /** The default channel. */
     public static final String CHANNEL_ID = "0";
 
-    public static final String SDK_BUILD_KEY = "1.0.0";
-
     /** The app ID given to QGManager.init, recorded by InitManager.init. */
     public static String PRODUCT_CODE = "";
 

@@ -9,9 +9,6 @@ import android.net.NetworkInfo;
  */
 public class ResourceHelper {
 
-    /** The resource types that the SDK looks up. */
-    public static final String[] RESOURCE_NAMES = {"anim", "color", "id", "layout", "string"};
-
     /**
      * Takes a name such as "R.string.qg_user_protocol_ok". Returns 0 when there is no such
      * resource.
