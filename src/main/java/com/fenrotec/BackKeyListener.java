@@ -28,14 +28,14 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
             String title = activity.getString(ResourceHelper.getResourceId(activity, "R.string.privacy_exit_dialog_title"));
             String content = activity.getString(ResourceHelper.getResourceId(activity, "R.string.privacy_exit_dialog_message"));
             String confirm = activity.getString(ResourceHelper.getResourceId(activity, "R.string.privacy_exit_dialog_confirm"));
-            String exit = activity.getString(ResourceHelper.getResourceId(activity, "R.string.privacy_exit_dialog_cancel"));
-            ExitDialog dialog_ = new ExitDialog(activity, title, content, confirm, exit);
-            dialog_.hideClose();
-            dialog_.setCancelable(false);
+            String cancel = activity.getString(ResourceHelper.getResourceId(activity, "R.string.privacy_exit_dialog_cancel"));
+            ExitDialog exitDialog = new ExitDialog(activity, title, content, confirm, cancel);
+            exitDialog.hideClose();
+            exitDialog.setCancelable(false);
             // This cast holds because the constructor only accepts a PrivacyAgreement.
-            ExitClickListener clickListener = new ExitClickListener(dialog_, (PrivacyAgreement) callback);
-            dialog_.setClickListener(clickListener);
-            dialog_.show();
+            ExitClickListener clickListener = new ExitClickListener(exitDialog, (PrivacyAgreement) callback);
+            exitDialog.setClickListener(clickListener);
+            exitDialog.show();
             return true; // 表示事件已被处理
         }
         return false; // 表示事件未被处理

@@ -12,9 +12,9 @@ public final class ExitClickListener implements DialogClickListener {
     public final CommonDialog dialog;
     public final PrivacyChoice callback;
 
-    public ExitClickListener(ExitDialog dialog, PrivacyAgreement user) {
+    public ExitClickListener(ExitDialog dialog, PrivacyAgreement callback) {
         this.dialog = dialog;
-        this.callback = user;
+        this.callback = callback;
     }
 
     @Override

@@ -13,21 +13,21 @@ public final class InitRunnable implements Runnable {
 
     public final Activity activity;
     public final String appId;
-    public final QGCallBack finalCallBack;
+    public final QGCallBack callBack;
 
-    public InitRunnable(Activity activity, String appId, QGCallBack finalCallBack) {
+    public InitRunnable(Activity activity, String appId, QGCallBack callBack) {
         this.activity = activity;
         this.appId = appId;
-        this.finalCallBack = finalCallBack;
+        this.callBack = callBack;
     }
 
     @Override
     public final void run() {
         if (ResourceHelper.isNetworkAvailable(activity)) {
-            InitManager.getInstance().init(activity, appId, finalCallBack);
+            InitManager.getInstance().init(activity, appId, callBack);
         } else {
             // With no network, InitManager is never called, and the caller gets "net erro".
-            finalCallBack.onFailed("net erro");
+            callBack.onFailed("net erro");
         }
     }
 

@@ -9,8 +9,8 @@ import com.fenrotec.view.CommonDialog;
  */
 public final class PrivacyDialog extends CommonDialog {
 
-    public PrivacyDialog(Context context, String title, String desc, String clickExit, String clickName) {
-        super(context, null, title, desc, clickExit, clickName);
+    public PrivacyDialog(Context context, String title, String desc, String leftText, String rightText) {
+        super(context, null, title, desc, leftText, rightText);
     }
 
     /**

@@ -66,7 +66,7 @@ public class QGManager {
 		if (sharedPreferences.getBoolean("privacy_policy_agreed", false)) {
 			initializeSdk(activity, appID, callBack);
 		} else {
-			PrivacyAgreement user = new PrivacyAgreement(activity, appID, callBack);
+			PrivacyAgreement agreement = new PrivacyAgreement(activity, appID, callBack);
 			String title = activity.getString(ResourceHelper.getResourceId(activity, "R.string.privacy_policy_title"));
 			String content = activity.getString(ResourceHelper.getResourceId(activity, "R.string.privacy_policy_content"));
 			String exit = activity.getString(ResourceHelper.getResourceId(activity, "R.string.qg_user_protocol_refuse"));
@@ -76,8 +76,8 @@ public class QGManager {
 			PrivacyDialog dialog = new PrivacyDialog(activity, title, content, exit, confirm);
 			dialog.hideClose();
 			dialog.setCancelable(false);
-			TextView messageDialog = dialog.findViewById(ResourceHelper.getResourceId(activity, "R.id.qg_limited_msg"));
-			if (messageDialog != null) {
+			TextView messageView = dialog.findViewById(ResourceHelper.getResourceId(activity, "R.id.qg_limited_msg"));
+			if (messageView != null) {
 				SpannableString spannableString = new SpannableString(content);
 				// Both marker strings are 6 UTF-16 units long, brackets included. A match at index
 				// 10 makes the span cover 10 to 16.
@@ -89,15 +89,15 @@ public class QGManager {
 				if (privacyIndex != -1) {
 					spannableString.setSpan(new PrivacyPolicySpan(activity), privacyIndex, privacyIndex + 6, 0);
 				}
-				messageDialog.setText(spannableString);
+				messageView.setText(spannableString);
 				// Without LinkMovementMethod the clickable spans do not react to taps.
-				messageDialog.setMovementMethod(LinkMovementMethod.getInstance());
-				messageDialog.setLinkTextColor(activity.getResources().getColor(ResourceHelper.getResourceId(activity, "R.color.qg_light_orange2")));
+				messageView.setMovementMethod(LinkMovementMethod.getInstance());
+				messageView.setLinkTextColor(activity.getResources().getColor(ResourceHelper.getResourceId(activity, "R.color.qg_light_orange2")));
 			}
 			// Back opens an exit confirmation instead of closing the privacy dialog.
-			BackKeyListener backKeyListener = new BackKeyListener(activity, user);
+			BackKeyListener backKeyListener = new BackKeyListener(activity, agreement);
 			dialog.setOnKeyListener(backKeyListener);
-			PrivacyClickListener clickListener = new PrivacyClickListener(user, dialog);
+			PrivacyClickListener clickListener = new PrivacyClickListener(agreement, dialog);
 			dialog.setClickListener(clickListener);
 			dialog.show();
 		}
@@ -106,12 +106,12 @@ public class QGManager {
 	/**
 	 * Package-private so that PrivacyAgreement can start the SDK once consent is given.
 	 */
-	static void initializeSdk(Activity activity, String appID, QGCallBack finalCallBack) {
+	static void initializeSdk(Activity activity, String appID, QGCallBack callBack) {
 		// Device-id setup runs on the calling thread, before init is posted to the UI thread.
 		initMsa(activity.getApplication()); // 初始化OAID
 		try {
 			// runOnUiThread runs the task at once if the caller is already on the UI thread.
-			activity.runOnUiThread(new InitRunnable(activity, appID, finalCallBack));
+			activity.runOnUiThread(new InitRunnable(activity, appID, callBack));
 		} catch (Exception e) {
 		}
 	}
@@ -124,8 +124,8 @@ public class QGManager {
 			JLibrary.InitEntry(application);
 			miit = new MiitHelper(new DeviceIdHandler());
 			miit.getDeviceIds(application);
-			DeviceIdManager d = DeviceIdManager.getInstance();
-			d.context = application.getApplicationContext();
+			DeviceIdManager deviceIdManager = DeviceIdManager.getInstance();
+			deviceIdManager.context = application.getApplicationContext();
 		} catch (Exception e) {
 			Log.e("quickgame", "init MSA Error: " + e);
 			e.printStackTrace();
@@ -206,12 +206,12 @@ public class QGManager {
 	 * Needs a stored "userInfo". Without one, only a toast is shown and qgNotifier is never
 	 * called.
 	 */
-	public static void pay(Activity activity, QGRoleInfo qGRoleInfo, QGOrderInfo qGOrderInfo, QGCallBack qgNotifier) {
+	public static void pay(Activity activity, QGRoleInfo roleInfo, QGOrderInfo orderInfo, QGCallBack qgNotifier) {
 		try {
 			if (DataManager.getInstance().getData("userInfo") == null) {
 				Toast.makeText(activity, "请先登录", Toast.LENGTH_SHORT).show();
 			} else {
-				activity.runOnUiThread(new PayRunnable(activity, qGRoleInfo, qGOrderInfo, qgNotifier));
+				activity.runOnUiThread(new PayRunnable(activity, roleInfo, orderInfo, qgNotifier));
 			}
 		} catch (Exception e) {
 			StringBuilder sb = new StringBuilder("pay Exception: ");
@@ -227,17 +227,17 @@ public class QGManager {
 		Intent intent = new Intent();
 		intent.setClass(activity, GameSliderBarActivityV2.class);
 		activity.startActivity(intent);
-		int animResIdInc;
-		String animResIdOut;
+		int animResIdIn;
+		String animResNameOut;
 		// 2 is Configuration.ORIENTATION_LANDSCAPE. Portrait uses the _bottom animations.
 		if (activity.getResources().getConfiguration().orientation == 2) {
-			animResIdInc = ResourceHelper.getResourceId(activity, "R.anim.slide_bar_in");
-			animResIdOut = "R.anim.slide_bar_out";
+			animResIdIn = ResourceHelper.getResourceId(activity, "R.anim.slide_bar_in");
+			animResNameOut = "R.anim.slide_bar_out";
 		} else {
-			animResIdInc = ResourceHelper.getResourceId(activity, "R.anim.slide_bar_in_bottom");
-			animResIdOut = "R.anim.slide_bar_out_bottom";
+			animResIdIn = ResourceHelper.getResourceId(activity, "R.anim.slide_bar_in_bottom");
+			animResNameOut = "R.anim.slide_bar_out_bottom";
 		}
-		activity.overridePendingTransition(animResIdInc, ResourceHelper.getResourceId(activity, animResIdOut));
+		activity.overridePendingTransition(animResIdIn, ResourceHelper.getResourceId(activity, animResNameOut));
 	}
 
 	public static void slienceLogin(Activity activity, QGCallBack qgNotifier) {
@@ -259,16 +259,16 @@ public class QGManager {
 			intent.putExtra("action", orderID);
 		}
 		activity.startActivity(intent);
-		int animResIdInc;
-		String animResIdOut;
+		int animResIdIn;
+		String animResNameOut;
 		if (activity.getResources().getConfiguration().orientation == 2) {
-			animResIdInc = ResourceHelper.getResourceId(activity, "R.anim.slide_bar_in");
-			animResIdOut = "R.anim.slide_bar_out";
+			animResIdIn = ResourceHelper.getResourceId(activity, "R.anim.slide_bar_in");
+			animResNameOut = "R.anim.slide_bar_out";
 		} else {
-			animResIdInc = ResourceHelper.getResourceId(activity, "R.anim.slide_bar_in_bottom");
-			animResIdOut = "R.anim.slide_bar_out_bottom";
+			animResIdIn = ResourceHelper.getResourceId(activity, "R.anim.slide_bar_in_bottom");
+			animResNameOut = "R.anim.slide_bar_out_bottom";
 		}
-		activity.overridePendingTransition(animResIdInc, ResourceHelper.getResourceId(activity, animResIdOut));
+		activity.overridePendingTransition(animResIdIn, ResourceHelper.getResourceId(activity, animResNameOut));
 	}
 
 	public static void adPayStatistics(String orderID, String roleID, String serverId, String productId, String currency, String extraJson, float payMoney, String payMethod) {
@@ -283,19 +283,19 @@ public class QGManager {
 	 * Returns 0 when there is no user, no user data, or any exception.
 	 */
 	public static int getAge() {
-		int i = 0;
+		int age = 0;
 		try {
-			QGUserInfo qGUserInfo = (QGUserInfo) DataManager.getInstance().getData("userInfo");
-			if (qGUserInfo == null) {
+			QGUserInfo userInfo = (QGUserInfo) DataManager.getInstance().getData("userInfo");
+			if (userInfo == null) {
 				return 0;
 			}
-			if (qGUserInfo.getUserdata() == null) {
+			if (userInfo.getUserdata() == null) {
 				return 0;
 			}
-			i = qGUserInfo.getuAge();
+			age = userInfo.getuAge();
 		} catch (Exception e) {
 		}
-		return i;
+		return age;
 	}
 
 	/**
@@ -303,14 +303,14 @@ public class QGManager {
 	 * requires user data to be present.
 	 */
 	public static String getAuthToken() {
-		QGUserInfo qGUserInfo = (QGUserInfo) DataManager.getInstance().getData("userInfo");
-		if (qGUserInfo == null) {
+		QGUserInfo userInfo = (QGUserInfo) DataManager.getInstance().getData("userInfo");
+		if (userInfo == null) {
 			return "";
 		}
-		if (qGUserInfo.getUserdata() == null) {
+		if (userInfo.getUserdata() == null) {
 			return "";
 		}
-		return qGUserInfo.getAuthtoken();
+		return userInfo.getAuthtoken();
 	}
 
 	public static String getChannelId() {
@@ -332,14 +332,14 @@ public class QGManager {
 	}
 
 	public static String getLoginToken() {
-		QGUserInfo qGUserInfo = (QGUserInfo) DataManager.getInstance().getData("userInfo");
-		if (qGUserInfo == null) {
+		QGUserInfo userInfo = (QGUserInfo) DataManager.getInstance().getData("userInfo");
+		if (userInfo == null) {
 			return "";
 		}
-		if (qGUserInfo.getUserdata() == null) {
+		if (userInfo.getUserdata() == null) {
 			return "";
 		}
-		return qGUserInfo.getUserdata().getToken();
+		return userInfo.getUserdata().getToken();
 	}
 
 	public static String getLoginType() {
@@ -360,8 +360,8 @@ public class QGManager {
 	 */
 	public static boolean getRealName() {
 		try {
-			QGUserInfo qGUserInfo = (QGUserInfo) DataManager.getInstance().getData("userInfo");
-			if (qGUserInfo.getCheckrealname() == 0) {
+			QGUserInfo userInfo = (QGUserInfo) DataManager.getInstance().getData("userInfo");
+			if (userInfo.getCheckrealname() == 0) {
 				return true;
 			}
 			return false;
@@ -375,25 +375,25 @@ public class QGManager {
 	}
 
 	public static String getUID() {
-		QGUserInfo qGUserInfo = (QGUserInfo) DataManager.getInstance().getData("userInfo");
-		if (qGUserInfo == null) {
+		QGUserInfo userInfo = (QGUserInfo) DataManager.getInstance().getData("userInfo");
+		if (userInfo == null) {
 			return "";
 		}
-		if (qGUserInfo.getUserdata() == null) {
+		if (userInfo.getUserdata() == null) {
 			return "";
 		}
-		return qGUserInfo.getUserdata().getUid();
+		return userInfo.getUserdata().getUid();
 	}
 
 	public static String getUserName() {
-		QGUserInfo qGUserInfo = (QGUserInfo) DataManager.getInstance().getData("userInfo");
-		if (qGUserInfo == null) {
+		QGUserInfo userInfo = (QGUserInfo) DataManager.getInstance().getData("userInfo");
+		if (userInfo == null) {
 			return "";
 		}
-		if (qGUserInfo.getUserdata() == null) {
+		if (userInfo.getUserdata() == null) {
 			return "";
 		}
-		return qGUserInfo.getUserdata().getUsername();
+		return userInfo.getUserdata().getUsername();
 	}
 
 	public static void hideFloat() {
@@ -404,8 +404,8 @@ public class QGManager {
 	 * Expects "userExtraInfo" to be stored; otherwise this throws NullPointerException.
 	 */
 	public static boolean isBindPhone() {
-		QGUserExtraInfo qGUserExtraInfo = (QGUserExtraInfo) DataManager.getInstance().getData("userExtraInfo");
-		if (qGUserExtraInfo.getIsBindPhone() == 1) {
+		QGUserExtraInfo userExtraInfo = (QGUserExtraInfo) DataManager.getInstance().getData("userExtraInfo");
+		if (userExtraInfo.getIsBindPhone() == 1) {
 			return true;
 		}
 		return false;
@@ -416,8 +416,8 @@ public class QGManager {
 	 * nonzero isGuest value counts as a guest.
 	 */
 	public static boolean isGuest() {
-		QGUserInfo qGUserInfo = (QGUserInfo) DataManager.getInstance().getData("userInfo");
-		if (qGUserInfo.getUserdata().getIsGuest() == 0) {
+		QGUserInfo userInfo = (QGUserInfo) DataManager.getInstance().getData("userInfo");
+		if (userInfo.getUserdata().getIsGuest() == 0) {
 			return false;
 		}
 		return true;
@@ -429,8 +429,8 @@ public class QGManager {
 		activity.startActivity(intent);
 	}
 
-	public static void setGameRoleInfo(Activity activity, QGRoleInfo qGRoleInfo) {
-		LoginManager.getInstance().setGameRoleInfo(activity, qGRoleInfo);
+	public static void setGameRoleInfo(Activity activity, QGRoleInfo roleInfo) {
+		LoginManager.getInstance().setGameRoleInfo(activity, roleInfo);
 		QGConfig.isSupportAD();
 	}
 

@@ -17,14 +17,14 @@ public abstract class CommonDialog extends Dialog {
     private DialogClickListener clickListener;
     private final View close;
 
-    public CommonDialog(Context context, DialogClickListener clickListener, String title, String desc, String clickExit, String clickName) {
+    public CommonDialog(Context context, DialogClickListener clickListener, String title, String desc, String leftText, String rightText) {
         super(context);
         this.clickListener = clickListener;
         setContentView(ResourceHelper.getResourceId(context, "R.layout.qg_common_dialog"));
         ((TextView) view("qg_dialog_title")).setText(title);
         ((TextView) view("qg_limited_msg")).setText(desc);
         TextView left = (TextView) view("qg_dialog_left");
-        left.setText(clickExit);
+        left.setText(leftText);
         left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -34,7 +34,7 @@ public abstract class CommonDialog extends Dialog {
             }
         });
         TextView right = (TextView) view("qg_dialog_right");
-        right.setText(clickName);
+        right.setText(rightText);
         right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

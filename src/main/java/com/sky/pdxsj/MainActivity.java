@@ -36,7 +36,7 @@ public class MainActivity extends Activity {
      * then onPause and onResume do nothing.
      */
     private boolean isInit = false;
-    private String ipDress = "";
+    private String ipAddress = "";
     private final String IP_API_URL = "http://ip-api.com/json/";
 
     private final String TAOBAO_IP_API = "https://ip.taobao.com/service/getIpInfo.php?ip=";
