@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -151,7 +152,7 @@ public class QGManager {
 				StringBuilder url = new StringBuilder("taptap://taptap.com/app?tab_name=review&app_id=");
 				url.append(appId);
 				Uri uri = Uri.parse(url.toString());
-				activity.startActivity(new Intent("android.intent.action.VIEW", uri));
+				activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
 				callBack.onSuccess();
 				return;
 			}
@@ -172,7 +173,7 @@ public class QGManager {
 				StringBuilder url = new StringBuilder("taptap://taptap.com/app?tab_name=detail&app_id=");
 				url.append(appId);
 				Uri uri = Uri.parse(url.toString());
-				activity.startActivity(new Intent("android.intent.action.VIEW", uri));
+				activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
 				callBack.onSuccess();
 				return;
 			}
@@ -229,8 +230,8 @@ public class QGManager {
 		activity.startActivity(intent);
 		int animResIdIn;
 		String animResNameOut;
-		// 2 is Configuration.ORIENTATION_LANDSCAPE. Portrait uses the _bottom animations.
-		if (activity.getResources().getConfiguration().orientation == 2) {
+		// Portrait uses the _bottom animations.
+		if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			animResIdIn = ResourceHelper.getResourceId(activity, "R.anim.slide_bar_in");
 			animResNameOut = "R.anim.slide_bar_out";
 		} else {
@@ -261,7 +262,7 @@ public class QGManager {
 		activity.startActivity(intent);
 		int animResIdIn;
 		String animResNameOut;
-		if (activity.getResources().getConfiguration().orientation == 2) {
+		if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			animResIdIn = ResourceHelper.getResourceId(activity, "R.anim.slide_bar_in");
 			animResNameOut = "R.anim.slide_bar_out";
 		} else {

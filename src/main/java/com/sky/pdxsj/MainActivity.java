@@ -158,7 +158,7 @@ public class MainActivity extends Activity {
                             throw new RuntimeException(e);
                         }
                         //显示浮标
-                        QGManager.showFloat(true);
+                        QGManager.showFloat(showFloatRight);
                         if (nativeAndroid == null) {
                             return;
                         }
@@ -213,7 +213,7 @@ public class MainActivity extends Activity {
             orderInfo.setPayParam(PayParam);
             orderInfo.setOrderSubject(OrderSubject);
             orderInfo.setProductOrderId(OrderID);
-            Log.i("MainActivity","RoleID : " + RoleID +
+            Log.i(TAG,"RoleID : " + RoleID +
                                         "\nRoleLevel : " + RoleLevel +
                                         "\nRoleName : " + RoleName +
                                         "\nserverName : " + serverName +
@@ -314,7 +314,7 @@ public class MainActivity extends Activity {
             // The float is shown again only for a logged-in user, that is, when the SDK returns a
             // non-empty UID.
             if (!TextUtils.isEmpty(QGManager.getUID())) {
-                QGManager.showFloat(true);
+                QGManager.showFloat(showFloatRight);
             }
         }
     }
